@@ -1,0 +1,132 @@
+package com.gallevia.zuowen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+
+import taobe.tec.jcc.JChineseConvertor;
+
+public class WriteViewActivity extends AppCompatActivity implements View.OnClickListener {
+    private Button mBackButton, mFavoriteButton;
+    private TextView mTitle, mDetail;
+    private static int poemid;
+    private Context mContext;
+    private Cursor mCursor;
+    private DataUtils mPreferencesUtils;
+    private AdView mAdView;
+    private MyPreferences sharedPreferencesHelper;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_write_detail);
+        mContext = this;
+        mPreferencesUtils = new DataUtils(mContext, "datas");
+        mTitle = (TextView) this.findViewById(R.id.tv_writer_title);
+        mDetail = (TextView) this.findViewById(R.id.authorcontent);
+
+        mBackButton = (Button) this.findViewById(R.id.btn_return_writer);
+        mFavoriteButton = (Button) this.findViewById(R.id.btn_all_poetry_writer);
+
+        Intent intent = getIntent();
+        // Static, so every instance shares the last opened id; the default of 1 applies when the
+        // extra is missing.
+        poemid = intent.getIntExtra("writer", 1);
+        // The cursor is loaded once here and read again on every resume, so favorite changes made
+        // in this screen are not re-read from it.
+        mCursor = Tools.searchCursorById(mContext, poemid);
+
+
+        mBackButton.setOnClickListener(this);
+        mFavoriteButton.setOnClickListener(this);
+        sharedPreferencesHelper = new MyPreferences(this, "data");
+        Log.e("gallevia", "poemid=" + poemid);
+
+        mAdView = findViewById(R.id.adView);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        if (Tools.showAd(sharedPreferencesHelper)) {
+            mAdView.loadAd(adRequest);
+            mAdView.setVisibility(View.VISIBLE);
+            Log.e("gucdxj", "no paid");
+        } else {
+            mAdView.setVisibility(View.GONE);
+            Log.e("gucdxj", "paid");
+        }
+
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, so the text and favorite label are redrawn from the cursor loaded
+        // in onCreate.
+        updateView();
+    }
+
+    private void updateView() {
+        try {
+            JChineseConvertor jChineseConvertor = JChineseConvertor.getInstance();
+            int defaultLanguage = mPreferencesUtils.getInt("defaultlanguage", 0);
+            String zhengWen = mCursor.getString(mCursor.getColumnIndex("content"));
+
+            // A value of 1 converts title and body from Simplified to Traditional characters; any
+            // other value shows the stored text.
+            if (defaultLanguage == 1) {
+                mTitle.setText(jChineseConvertor.s2t(mCursor.getString(mCursor.getColumnIndex("title"))));
+                mDetail.setText(jChineseConvertor.s2t(Tools.replaceCharacters(zhengWen)));
+            } else {
+                mTitle.setText(mCursor.getString(mCursor.getColumnIndex("title")));
+                mDetail.setText(Tools.replaceCharacters(zhengWen));
+            }
+
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Uses the flag cached in the cursor; after a toggle in this screen, only updateFavorite's
+        // own setText keeps the button in step.
+        if (mCursor.getInt(mCursor.getColumnIndex("favorite")) == 1) {
+            mFavoriteButton.setText(mContext.getResources().getString(R.string.favorited));
+        } else {
+            mFavoriteButton.setText(mContext.getResources().getString(R.string.favorite));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCursor != null && !mCursor.isClosed()) {
+            mCursor.close();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_return_writer:
+                finish();
+                break;
+
+            case R.id.btn_all_poetry_writer:
+                // Passes the shared static id, which is the row last opened by any instance of
+                // this screen.
+                Tools.updateFavorite(poemid, mFavoriteButton, this);
+                break;
+        }
+
+    }
+}
