@@ -29,7 +29,7 @@ public class FragmentFavorite extends Fragment implements AdapterView.OnItemClic
     private Cursor mCursor;
     private Context mContext;
     private RelativeLayout mNoFavoriteLayout;
-    private MyPreferences sharedPreferencesHelper;
+    private DataUtils sharedPreferencesHelper;
     private AdView mAdView;
 
 
@@ -51,7 +51,7 @@ public class FragmentFavorite extends Fragment implements AdapterView.OnItemClic
         mTypeList = view.findViewById(R.id.list_poems);
         mNoFavoriteLayout = view.findViewById(R.id.historyEmpty);
         // mActivity is already set here because onAttach runs before onCreateView.
-        sharedPreferencesHelper = new MyPreferences(mActivity, "data");
+        sharedPreferencesHelper = new DataUtils(mActivity, "data");
         mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The banner is loaded and shown only when Tools.showAd allows it for the stored "data"

@@ -98,7 +98,7 @@ public class FragmentHome extends Fragment
 		
 		// This uses the same "data" preferences file as InstanseApplication, so the banner and the
 		// app open ad follow the same Tools.showAd decision.
-		sharedPreferencesHelper = new MyPreferences(mActivity, "data");;
+		sharedPreferencesHelper = new DataUtils(mActivity, "data");;
     	mAdView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // When no ad is shown the view is set to GONE, not INVISIBLE, so it takes up no layout
@@ -192,5 +192,5 @@ public class FragmentHome extends Fragment
      * These are assigned in onCreateView and are only usable after it has run.
      */
     private AdView mAdView;
-    private MyPreferences sharedPreferencesHelper;
+    private DataUtils sharedPreferencesHelper;
 }

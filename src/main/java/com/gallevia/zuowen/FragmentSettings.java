@@ -53,7 +53,7 @@ public class FragmentSettings extends Fragment
 		mContactUsLayout.setOnClickListener(this);
 		mPrivacyLayout.setOnClickListener(this);
 		setChineseFont();
-		sharedPreferencesHelper = new MyPreferences(mActivity, "data");;
+		sharedPreferencesHelper = new DataUtils(mActivity, "data");;
     	mAdView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         if(Tools.showAd(sharedPreferencesHelper)) {
@@ -150,5 +150,5 @@ public class FragmentSettings extends Fragment
 	}
 	
 	private AdView mAdView;
-    private MyPreferences sharedPreferencesHelper;
+    private DataUtils sharedPreferencesHelper;
 }

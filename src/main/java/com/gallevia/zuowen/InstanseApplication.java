@@ -29,14 +29,14 @@ public class InstanseApplication extends MultiDexApplication implements Applicat
 	private static final String TAG = "gallevia";
 	private AppOpenAdManager appOpenAdManager;
 	private Activity currentActivity;
-	private MyPreferences sharedPreferencesHelper;
+	private DataUtils sharedPreferencesHelper;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		this.registerActivityLifecycleCallbacks(this);
 
-		sharedPreferencesHelper = new MyPreferences(this, "data");
+		sharedPreferencesHelper = new DataUtils(this, "data");
 
 		Log.d(TAG, "Google Mobile Ads SDK Version: " + MobileAds.getVersion());
 

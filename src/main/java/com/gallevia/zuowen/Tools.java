@@ -10,6 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.widget.Button;
 
+import java.util.Scanner;
+
 public class Tools {
     public final static String privacy = "https://docs.example/privacy";
     public final static String emailAddress = "support@app.example";
@@ -42,7 +44,27 @@ public class Tools {
     public static SQLiteDatabase openDatabase(final Context context) {
         String dbPath = context.getFilesDir().getAbsolutePath() + "/" + "databases.db3";
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+        // A new file gets the schema and sample rows the app ships, one statement a line.
+        if (database.getVersion() == 0) {
+            Scanner sql = new Scanner(context.getResources().openRawResource(R.raw.zuowen), "UTF-8");
+            database.beginTransaction();
+            try {
+                while (sql.hasNextLine()) {
+                    database.execSQL(sql.nextLine());
+                }
+                database.setVersion(1);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+                sql.close();
+            }
+        }
         return database;
+    }
+
+    public static Cursor searchCursorByTitle(Context context, String keyword) {
+        return openDatabase(context).rawQuery("select * from  zuowen  WHERE  title LIKE ?",
+                new String[]{"%" + keyword + "%"});
     }
 
     public static Cursor searchCursorById(Context context, int rowId) {
@@ -181,7 +203,7 @@ public class Tools {
     }
 
     //是否显示广告
-    public static boolean showAd(MyPreferences preferencesUtils) {
+    public static boolean showAd(DataUtils preferencesUtils) {
         // Both values are in seconds; with the default of 1 for a missing "time", ads show right
         // away. Example: a saved time 1,000 seconds ago gives 1000 < 1800, so no ad.
         long currentTime = System.currentTimeMillis() / 1000;

@@ -26,7 +26,7 @@ public class WriteViewActivity extends AppCompatActivity implements View.OnClick
     private Cursor mCursor;
     private DataUtils mPreferencesUtils;
     private AdView mAdView;
-    private MyPreferences sharedPreferencesHelper;
+    private DataUtils sharedPreferencesHelper;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -51,7 +51,7 @@ public class WriteViewActivity extends AppCompatActivity implements View.OnClick
 
         mBackButton.setOnClickListener(this);
         mFavoriteButton.setOnClickListener(this);
-        sharedPreferencesHelper = new MyPreferences(this, "data");
+        sharedPreferencesHelper = new DataUtils(this, "data");
         Log.e("gallevia", "poemid=" + poemid);
 
         mAdView = findViewById(R.id.adView);

@@ -27,7 +27,7 @@ public class WritesDataListActivity extends AppCompatActivity implements Adapter
     private Button mBack;
     private String mTypeName;
     private AdView mAdView;
-    private MyPreferences sharedPreferencesHelper;
+    private DataUtils sharedPreferencesHelper;
     private int type;
     private String mAgeStr;
 
@@ -47,7 +47,7 @@ public class WritesDataListActivity extends AppCompatActivity implements Adapter
 
         //设置监听的点击事件
         mBack.setOnClickListener(this);
-        sharedPreferencesHelper = new MyPreferences(this, "data");
+        sharedPreferencesHelper = new DataUtils(this, "data");
 
         mAdView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();

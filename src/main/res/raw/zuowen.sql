@@ -1,0 +1,17 @@
+CREATE TABLE zuowen (_id INTEGER PRIMARY KEY, rowid INTEGER, title TEXT, content TEXT, type INTEGER, age TEXT, favorite INTEGER DEFAULT 0)
+CREATE VIEW write AS SELECT * FROM zuowen
+INSERT INTO zuowen (title, content, type, age) VALUES ('我的小台灯', '我的书桌上有一盏小台灯，它是妈妈送给我的生日礼物。<p>每天晚上，小台灯陪着我写作业、读故事书。它的光暖暖的，像一位安静的朋友。<p>我爱我的小台灯。', 1, '三年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('奶奶的旧书包', '奶奶家的柜子里放着一个旧书包，布面已经洗得发白了。<p>　　奶奶说，那是她上学时背过的书包，里面装过她最喜欢的课本。<p>我轻轻摸着它，好像看见了奶奶小时候的样子。', 1, '四年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('秋天的公园', '秋天到了，公园里的树叶变黄了，一阵风吹过，叶子像蝴蝶一样飞舞。<p>湖面上倒映着蓝天和白云，几只小鸭子在水里游来游去。<p>我喜欢秋天的公园，它像一幅美丽的画。', 2, '五年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('小雨点', '小雨点，滴滴答，落在花上花开了。<p>小雨点，滴滴答，落在田里苗长大。<p>小雨点，滴滴答，落进河里笑哈哈。', 3, '二年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('难忘的一天', '那天我第一次自己骑车去学校，心里又紧张又兴奋。<p><p>路上我摔了一跤，膝盖破了皮，可我还是爬起来继续骑。<p>到了学校，老师夸我勇敢。这一天我永远也忘不了。', 4, '四年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('我的妈妈', '我的妈妈有一双明亮的眼睛，笑起来特别好看。<p>妈妈每天早上很早起床，给全家做早饭。我生病的时候，她整夜守在我身边。<p>我长大了也要好好照顾妈妈。', 5, '三年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('我的老师', '王老师个子不高，说话的声音却很洪亮。<p>她讲课生动有趣，同学们都爱听。有一次我做错了题，她耐心地给我讲了三遍。<p>谢谢您，王老师！', 5, '六年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('小兔子找朋友', '森林里住着一只小兔子，它想找一个好朋友。<p>它问小鸟，小鸟飞走了；它问小鱼，小鱼游走了。<p>最后，小松鼠跑过来说：“我来做你的朋友吧！”小兔子高兴得跳了起来。', 6, '二年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('二十年后的家乡', '二十年后，我回到了家乡。<p>街道两旁种满了鲜花，汽车不再冒烟，天空蓝得像宝石。<p>孩子们在新建的图书馆里看书，家乡变得更美了。', 7, '五年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('种豆芽日记', '三月五日，晴。今天我把黄豆泡在水里，盼着它们快点发芽。<p>三月七日，阴。黄豆长出了白白的小芽，像一个个小逗号。<p>原来种豆芽也需要耐心。', 8, '三年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('给远方朋友的一封信', '亲爱的小明：<p>你好！好久没有见面了，你在新学校过得好吗？<p>我们班最近举行了运动会，我跑了第二名。盼望你放假回来，我们一起去河边钓鱼。<p>祝你学习进步！', 9, '六年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('考试以后', '期末考试结束了，我的心一直怦怦跳。<p>成绩发下来，我的数学只考了八十分。我没有哭，而是把错题一道一道改正。<p>我明白了，考试是为了发现自己的不足。', 10, '六年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('读《西游记》有感', '这个假期，我读完了《西游记》。<p>孙悟空一路保护师父，打败了许多妖怪，从来不怕困难。<p>我要学习他勇敢坚持的精神，遇到难题不放弃。', 11, '五年级')
+INSERT INTO zuowen (title, content, type, age) VALUES ('看图写话：放风筝', '春天来了，小红和弟弟来到草地上放风筝。<p>风筝越飞越高，好像要飞到白云上去。<p>他们开心地笑了。', 12, '二年级')
+UPDATE zuowen SET rowid = _id
