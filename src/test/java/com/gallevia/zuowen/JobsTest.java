@@ -219,22 +219,24 @@ public class JobsTest {
         assertTrue(text(detail, R.id.authorcontent).contains("騎車"));
     }
 
-    @Test
-    public void rateOpensTheStorePage() {
+    /** Starts the app, taps the given settings entry and returns the intent it starts. */
+    private Intent openFromSettings(int menu) {
         start();
         click(main, R.id.tab_settings);
-        click(main, R.id.rate_menu);
-        Intent intent = nextIntent();
+        click(main, menu);
+        return nextIntent();
+    }
+
+    @Test
+    public void rateOpensTheStorePage() {
+        Intent intent = openFromSettings(R.id.rate_menu);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.gallevia.zuowen", intent.getDataString());
     }
 
     @Test
     public void contactOpensAMailChooserToSupport() {
-        start();
-        click(main, R.id.tab_settings);
-        click(main, R.id.contact_menu);
-        Intent chooser = nextIntent();
+        Intent chooser = openFromSettings(R.id.contact_menu);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("小学作文", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -244,10 +246,7 @@ public class JobsTest {
 
     @Test
     public void privacyOpensThePrivacyPage() {
-        start();
-        click(main, R.id.tab_settings);
-        click(main, R.id.privacy_menu);
-        Intent intent = nextIntent();
+        Intent intent = openFromSettings(R.id.privacy_menu);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://sites.example/privacy", intent.getDataString());
     }
