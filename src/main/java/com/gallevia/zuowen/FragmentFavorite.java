@@ -71,8 +71,11 @@ public class FragmentFavorite extends Fragment implements AdapterView.OnItemClic
     public void onResume() {
         super.onResume();
         // The cursor and adapter are rebuilt on every resume, so favorites changed on another
-        // screen show up when the user returns.
+        // screen show up when the user returns; the previous cursor is closed first.
         mContext = mActivity;
+        if (mCursor != null) {
+            mCursor.close();
+        }
         mCursor = Tools.getFavoriteCursor(mContext);
         mItemCursorAdapter = new ItemCursorAdapter(mContext, mCursor);
         mTypeList.setAdapter(mItemCursorAdapter);
@@ -101,6 +104,14 @@ public class FragmentFavorite extends Fragment implements AdapterView.OnItemClic
         intent.putExtra("writer",
                 mCursor.getInt(mCursor.getColumnIndex("rowid")));
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mCursor != null) {
+            mCursor.close();
+        }
     }
 
     @Override

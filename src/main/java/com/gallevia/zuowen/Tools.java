@@ -21,8 +21,8 @@ public class Tools {
      * returned unpositioned, so callers move it before reading.
      */
     public static Cursor searchCursorByAge(Context context, String age) {
-        // Every helper here opens its own handle on the same file under the app's files directory
-        // and never closes it; the returned cursor depends on that handle staying open.
+        // Every cursor helper here opens its own handle on the same file under the app's files
+        // directory and never closes it; the returned cursor depends on that handle staying open.
         String dbPath = context.getFilesDir().getAbsolutePath() + "/" + "databases.db3";
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
         Cursor cursor = database.rawQuery("select * from  write  WHERE  age = ?", new String[]{age});
@@ -96,6 +96,7 @@ public class Tools {
         if (!mCursor.isClosed() && mCursor != null) {
             mCursor.close();
         }
+        database.close();
     }
 
     public static String replaceCharacters(String description) {

@@ -44,8 +44,7 @@ public class WriteViewActivity extends AppCompatActivity implements View.OnClick
         // Static, so every instance shares the last opened id; the default of 1 applies when the
         // extra is missing.
         poemid = intent.getIntExtra("writer", 1);
-        // The cursor is loaded once here and read again on every resume, so favorite changes made
-        // in this screen are not re-read from it.
+        // The cursor is loaded once here and re-read from the database on every resume.
         mCursor = Tools.searchCursorById(mContext, poemid);
 
 
@@ -71,8 +70,9 @@ public class WriteViewActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the text and favorite label are redrawn from the cursor loaded
-        // in onCreate.
+        // Re-reads the row, so the favorite label shows the flag as stored, also after a toggle.
+        mCursor.requery();
+        mCursor.moveToFirst();
         updateView();
     }
 
@@ -97,8 +97,7 @@ public class WriteViewActivity extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         }
 
-        // Uses the flag cached in the cursor; after a toggle in this screen, only updateFavorite's
-        // own setText keeps the button in step.
+        // Uses the flag as read at the last resume; a toggle in this screen sets the label itself.
         if (mCursor.getInt(mCursor.getColumnIndex("favorite")) == 1) {
             mFavoriteButton.setText(mContext.getResources().getString(R.string.favorited));
         } else {

@@ -64,10 +64,12 @@ public class WritesDataListActivity extends AppCompatActivity implements Adapter
     @Override
     protected void onResume() {
         super.onResume();
+        // A new cursor is made on each resume; the previous one is closed first.
+        if (mCursor != null) {
+            mCursor.close();
+        }
         // A non-empty age takes priority over the type.
         if (null != mAgeStr && !mAgeStr.equals("")) {
-            // A new cursor is made on each resume, and the previous one is not closed here; only
-            // the last is closed in onDestroy.
             mCursor = Tools.searchCursorByAge(mContext, mAgeStr);
         } else {
             mCursor = Tools.searchCursorByTypeId(mContext, type);

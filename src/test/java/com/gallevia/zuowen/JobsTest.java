@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /** One test a job of shared/JOBS.md, each from the launcher activity on the shipped database. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +40,18 @@ public class JobsTest {
     private static final int[] GRADES = {R.id.grade_two, R.id.grade_three, R.id.grade_four,
             R.id.grade_five, R.id.grade_six};
 
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
     private MainActivity main;
 
     private MainActivity start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = setup(MainActivity.class, null);
         return main;
+    }
+
+    private <T extends Activity> T setup(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     private static void click(Activity activity, int id) {
@@ -53,10 +63,10 @@ public class JobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T next(Class<T> type) {
+    private <T extends Activity> T next(Class<T> type) {
         Intent intent = nextIntent();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return setup(type, intent);
     }
 
     private static String text(Activity activity, int id) {
@@ -70,6 +80,16 @@ public class JobsTest {
 
     private static void open(ListView list, int position) {
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
+    }
+
+    private static Cursor cursor(ListView list) {
+        return ((CursorAdapter) list.getAdapter()).getCursor();
+    }
+
+    /** Pauses the activity and resumes it, as when the user comes back from a screen it opened. */
+    private void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Fragment shown() {
@@ -109,7 +129,11 @@ public class JobsTest {
             assertTrue(((ListView) list.findViewById(R.id.list_words)).getCount() > 0);
         }
         click(main, R.id.type_tonghua);
-        ListView tales = next(WritesDataListActivity.class).findViewById(R.id.list_words);
+        WritesDataListActivity list = next(WritesDataListActivity.class);
+        ListView tales = list.findViewById(R.id.list_words);
+        Cursor first = cursor(tales);
+        leaveAndReturn(list);
+        assertTrue(first.isClosed());
         assertEquals(1, tales.getCount());
         assertEquals("小兔子找朋友", title(tales, 0));
     }
@@ -171,6 +195,8 @@ public class JobsTest {
         click(detail, R.id.btn_all_poetry_writer);
         assertEquals("已收藏", button.getText().toString());
         assertEquals(1, favorite(rowid));
+        leaveAndReturn(detail);
+        assertEquals("已收藏", button.getText().toString());
         click(detail, R.id.btn_all_poetry_writer);
         assertEquals("收藏", button.getText().toString());
         assertEquals(0, favorite(rowid));
@@ -193,10 +219,16 @@ public class JobsTest {
         click(main, R.id.tab_favorite);
         assertEquals(View.GONE, main.findViewById(R.id.historyEmpty).getVisibility());
         ListView favorites = main.findViewById(R.id.list_poems);
+        Cursor first = cursor(favorites);
+        leaveAndReturn(main);
+        assertTrue(first.isClosed());
         assertEquals(1, favorites.getCount());
         assertEquals("难忘的一天", title(favorites, 0));
         open(favorites, 0);
         assertEquals("难忘的一天", text(next(WriteViewActivity.class), R.id.tv_writer_title));
+        Cursor second = cursor(favorites);
+        click(main, R.id.tab_home);
+        assertTrue(second.isClosed());
     }
 
     @Test
