@@ -18,39 +18,39 @@ public class DataUtils {
         this.editor = this.sharedPreferences.edit();
     }
 
-    public int getInt(String str, int i) {
-        return this.sharedPreferences.getInt(str, i);
+    public int getInt(String key, int defValue) {
+        return this.sharedPreferences.getInt(key, defValue);
     }
 
-    public void putInt(String str, int i) {
-        this.editor.putInt(str, i);
+    public void putInt(String key, int value) {
+        this.editor.putInt(key, value);
         this.editor.commit();
     }
 
-    public String getString(String str, String str2) {
-        return this.sharedPreferences.getString(str, str2);
+    public String getString(String key, String defValue) {
+        return this.sharedPreferences.getString(key, defValue);
     }
 
-    public long getLong(String str, long j) {
-        return this.sharedPreferences.getLong(str, j);
+    public long getLong(String key, long defValue) {
+        return this.sharedPreferences.getLong(key, defValue);
     }
 
-    public void putLong(String str, long j) {
-        this.editor.putLong(str, j);
+    public void putLong(String key, long value) {
+        this.editor.putLong(key, value);
         this.editor.commit();
     }
 
-    public boolean getBoolean(String str, boolean z) {
-        return this.sharedPreferences.getBoolean(str, z);
+    public boolean getBoolean(String key, boolean defValue) {
+        return this.sharedPreferences.getBoolean(key, defValue);
     }
 
-    public void putBoolean(String str, boolean z) {
-        this.editor.putBoolean(str, z);
+    public void putBoolean(String key, boolean value) {
+        this.editor.putBoolean(key, value);
         this.editor.commit();
     }
 
-    public void remove(String str) {
-        this.editor.remove(str);
+    public void remove(String key) {
+        this.editor.remove(key);
         this.editor.commit();
     }
 
