@@ -57,22 +57,22 @@ public class FragmentHome extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.home_fragment, container, false);
-		mSearch = (EditText) view.findViewById(R.id.search_btn);
+		mSearch = view.findViewById(R.id.search_btn);
 		// mActivity is set in onAttach, which the fragment lifecycle runs before onCreateView.
 		// mContext is therefore non-null here and can be used in later clicks.
 		mContext = mActivity;
-		mTextViewTonghua = (TextView) view.findViewById(R.id.type_tonghua);
-		mTextViewErGe = (TextView) view.findViewById(R.id.type_erge);
-		mTextViewXuShi = (TextView) view.findViewById(R.id.type_xushi);
-		mTextViewShuxin = (TextView) view.findViewById(R.id.type_shuxin);
-		mTextViewKaoshi = (TextView) view.findViewById(R.id.type_kaoshi);
-		mTextViewXieWu = (TextView) view.findViewById(R.id.type_xiewu);
-		mTextViewDuhougan = (TextView) view.findViewById(R.id.type_duhougan);
-		mTextViewRiji = (TextView) view.findViewById(R.id.type_riji);
-		mTextViewXieRen = (TextView) view.findViewById(R.id.type_xieren);
-		mTextViewXiejing = (TextView) view.findViewById(R.id.type_xiejing);
-		mTextViewKanTu = (TextView) view.findViewById(R.id.type_kantu);
-		mTextViewXiangxiang = (TextView) view.findViewById(R.id.type_xiangxiang);
+		mTextViewTonghua = view.findViewById(R.id.type_tonghua);
+		mTextViewErGe = view.findViewById(R.id.type_erge);
+		mTextViewXuShi = view.findViewById(R.id.type_xushi);
+		mTextViewShuxin = view.findViewById(R.id.type_shuxin);
+		mTextViewKaoshi = view.findViewById(R.id.type_kaoshi);
+		mTextViewXieWu = view.findViewById(R.id.type_xiewu);
+		mTextViewDuhougan = view.findViewById(R.id.type_duhougan);
+		mTextViewRiji = view.findViewById(R.id.type_riji);
+		mTextViewXieRen = view.findViewById(R.id.type_xieren);
+		mTextViewXiejing = view.findViewById(R.id.type_xiejing);
+		mTextViewKanTu = view.findViewById(R.id.type_kantu);
+		mTextViewXiangxiang = view.findViewById(R.id.type_xiangxiang);
 		
 		mTextViewTonghua.setOnClickListener(this);
 		mTextViewErGe.setOnClickListener(this);
@@ -98,8 +98,8 @@ public class FragmentHome extends Fragment
 		
 		// This uses the same "data" preferences file as InstanseApplication, so the banner and the
 		// app open ad follow the same Tools.showAd decision.
-		sharedPreferencesHelper = new DataUtils(mActivity, "data");;
-    	mAdView = (AdView) view.findViewById(R.id.adView);
+		sharedPreferencesHelper = new DataUtils(mActivity, "data");
+    	mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // When no ad is shown the view is set to GONE, not INVISIBLE, so it takes up no layout
         // space.

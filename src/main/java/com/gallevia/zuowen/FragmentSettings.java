@@ -43,18 +43,18 @@ public class FragmentSettings extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.settings, container, false);
-		mFontLayout = (LinearLayout) view.findViewById(R.id.language_menu);
-		mRateAppLayout = (LinearLayout) view.findViewById(R.id.rate_menu);
-		mContactUsLayout = (LinearLayout) view.findViewById(R.id.contact_menu);
-		mPrivacyLayout = (LinearLayout) view.findViewById(R.id.privacy_menu);
-		mChinese = (TextView) view.findViewById(R.id.font_tv);
+		mFontLayout = view.findViewById(R.id.language_menu);
+		mRateAppLayout = view.findViewById(R.id.rate_menu);
+		mContactUsLayout = view.findViewById(R.id.contact_menu);
+		mPrivacyLayout = view.findViewById(R.id.privacy_menu);
+		mChinese = view.findViewById(R.id.font_tv);
 		mFontLayout.setOnClickListener(this);
 		mRateAppLayout.setOnClickListener(this);
 		mContactUsLayout.setOnClickListener(this);
 		mPrivacyLayout.setOnClickListener(this);
 		setChineseFont();
-		sharedPreferencesHelper = new DataUtils(mActivity, "data");;
-    	mAdView = (AdView) view.findViewById(R.id.adView);
+		sharedPreferencesHelper = new DataUtils(mActivity, "data");
+    	mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         if(Tools.showAd(sharedPreferencesHelper)) {
 	        mAdView.loadAd(adRequest);

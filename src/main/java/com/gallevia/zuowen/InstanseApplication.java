@@ -52,7 +52,7 @@ public class InstanseApplication extends MultiDexApplication implements Applicat
 	private void saveFirstTime() {
 		// 1 marks "never stored". The first launch stores the current time in seconds, for example
 		// 1234567890123 ms becomes 1234567890. Later launches keep that first value.
-		long time = sharedPreferencesHelper.getLong("time", (long) 1l);
+		long time = sharedPreferencesHelper.getLong("time", 1l);
 		if (time == 1l) {
 			time = (System.currentTimeMillis()) / 1000;
 			sharedPreferencesHelper.putLong("time", time);

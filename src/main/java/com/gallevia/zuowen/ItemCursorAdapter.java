@@ -36,9 +36,9 @@ public class ItemCursorAdapter extends CursorAdapter {
 		if(convertView==null){
 			convertView=mInflater.inflate(R.layout.item_write, null);
 		}
-		TextView txt_title = (TextView)convertView.findViewById(R.id.title);
-		TextView txt_type = (TextView)convertView.findViewById(R.id.type);
-		TextView txt_id = (TextView)convertView.findViewById(R.id.id);
+		TextView txt_title = convertView.findViewById(R.id.title);
+		TextView txt_type = convertView.findViewById(R.id.type);
+		TextView txt_id = convertView.findViewById(R.id.id);
 		
 		// The cursor must contain a "title" column.
 		String title = cursor.getString(cursor.getColumnIndex("title"));

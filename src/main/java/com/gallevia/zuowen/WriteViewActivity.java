@@ -34,11 +34,11 @@ public class WriteViewActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_write_detail);
         mContext = this;
         mPreferencesUtils = new DataUtils(mContext, "datas");
-        mTitle = (TextView) this.findViewById(R.id.tv_writer_title);
-        mDetail = (TextView) this.findViewById(R.id.authorcontent);
+        mTitle = this.findViewById(R.id.tv_writer_title);
+        mDetail = this.findViewById(R.id.authorcontent);
 
-        mBackButton = (Button) this.findViewById(R.id.btn_return_writer);
-        mFavoriteButton = (Button) this.findViewById(R.id.btn_all_poetry_writer);
+        mBackButton = this.findViewById(R.id.btn_return_writer);
+        mFavoriteButton = this.findViewById(R.id.btn_all_poetry_writer);
 
         Intent intent = getIntent();
         // Static, so every instance shares the last opened id; the default of 1 applies when the

@@ -39,7 +39,7 @@ public class WritesDataListActivity extends AppCompatActivity implements Adapter
         mActivity = this;
         mBack = findViewById(R.id.btn_return_writer);
         mTypeTitle = findViewById(R.id.tv_writer_title);
-        mListView = (ListView) this.findViewById(R.id.list_words);
+        mListView = this.findViewById(R.id.list_words);
         mTypeName = getIntent().getStringExtra("class");
         // The type defaults to 1; it is only used when no age is given.
         type = getIntent().getIntExtra("type", 1);
