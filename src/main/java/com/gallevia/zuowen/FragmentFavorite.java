@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class FragmentFavorite extends Fragment implements AdapterView.OnItemClickListener {
 
-    private ListView mTypeList;
+    private ListView mFavoriteList;
     private ItemCursorAdapter mItemCursorAdapter;
     private Activity mActivity;
     private Cursor mCursor;
@@ -48,7 +48,7 @@ public class FragmentFavorite extends Fragment implements AdapterView.OnItemClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favorite_fragment, parent, false);
-        mTypeList = view.findViewById(R.id.list_poems);
+        mFavoriteList = view.findViewById(R.id.list_poems);
         mNoFavoriteLayout = view.findViewById(R.id.historyEmpty);
         // mActivity is already set here because onAttach runs before onCreateView.
         sharedPreferencesHelper = new DataUtils(mActivity, "data");
@@ -78,29 +78,29 @@ public class FragmentFavorite extends Fragment implements AdapterView.OnItemClic
         }
         mCursor = Tools.getFavoriteCursor(mContext);
         mItemCursorAdapter = new ItemCursorAdapter(mContext, mCursor);
-        mTypeList.setAdapter(mItemCursorAdapter);
-        mTypeList.setOnItemClickListener(this);
+        mFavoriteList.setAdapter(mItemCursorAdapter);
+        mFavoriteList.setOnItemClickListener(this);
         updateView(mCursor);
     }
 
-    private void updateView(Cursor mCursor) {
+    private void updateView(Cursor cursor) {
         // An empty cursor swaps the list for the empty-state layout. The two views are always
         // shown as opposites.
-        if (mCursor.getCount() == 0) {
+        if (cursor.getCount() == 0) {
             mNoFavoriteLayout.setVisibility(View.VISIBLE);
-            mTypeList.setVisibility(View.GONE);
+            mFavoriteList.setVisibility(View.GONE);
         } else {
             mNoFavoriteLayout.setVisibility(View.GONE);
-            mTypeList.setVisibility(View.VISIBLE);
+            mFavoriteList.setVisibility(View.VISIBLE);
 
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent(mActivity, WriteViewActivity.class);
         // The adapter leaves the cursor on the last bound row, so select the clicked one
-        mCursor.moveToPosition(i);
+        mCursor.moveToPosition(position);
         intent.putExtra("writer",
                 mCursor.getInt(mCursor.getColumnIndex("rowid")));
         startActivity(intent);

@@ -120,13 +120,13 @@ public class FragmentSettings extends Fragment
 	private void setChineseFontSetting() {
 		// The array order defines the stored values: index 0 is simplified and index 1 is
 		// traditional. ItemCursorAdapter checks for 1 to convert titles.
-		String[] number = new String[] {getResources().getString(R.string.simple_chinese), getResources().getString(R.string.traditional_chinese)};
+		String[] languages = new String[] {getResources().getString(R.string.simple_chinese), getResources().getString(R.string.traditional_chinese)};
 		
 	    // With nothing stored, the dialog preselects index 0, simplified.
-	    int defaultVlue = mDataUtils.getInt("defaultlanguage", 0);
+	    int defaultValue = mDataUtils.getInt("defaultlanguage", 0);
 	    AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 	    builder.setTitle(getResources().getString(R.string.set_language));
-	    builder.setSingleChoiceItems(number, defaultVlue,new DialogInterface.OnClickListener() {
+	    builder.setSingleChoiceItems(languages, defaultValue,new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Tapping an item saves it and closes the dialog at once. The button below only

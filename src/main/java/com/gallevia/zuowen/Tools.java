@@ -170,10 +170,9 @@ public class Tools {
     }
 
     /**
-     * Despite the name, this returns the app's label string, not its package name; it returns null
-     * if the lookup fails.
+     * Returns the app's label string, or null if the lookup fails.
      */
-    public synchronized static String getAppPackageName(Context context) {
+    public synchronized static String getAppLabel(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
@@ -187,11 +186,11 @@ public class Tools {
 
     public static void sendEmail(Activity activity) {
         // The label is used as both the email subject and the chooser title.
-        String packageName = Tools.getAppPackageName(activity);
+        String appLabel = Tools.getAppLabel(activity);
         Uri uri = Uri.parse("mailto:" + emailAddress);
         final Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-        it.putExtra(Intent.EXTRA_SUBJECT, packageName);
-        activity.startActivity(Intent.createChooser(it, packageName));
+        it.putExtra(Intent.EXTRA_SUBJECT, appLabel);
+        activity.startActivity(Intent.createChooser(it, appLabel));
     }
 
 

@@ -21,7 +21,7 @@ import taobe.tec.jcc.JChineseConvertor;
 public class WriteViewActivity extends AppCompatActivity implements View.OnClickListener {
     private Button mBackButton, mFavoriteButton;
     private TextView mTitle, mDetail;
-    private static int poemid;
+    private static int rowId;
     private Context mContext;
     private Cursor mCursor;
     private DataUtils mPreferencesUtils;
@@ -43,15 +43,15 @@ public class WriteViewActivity extends AppCompatActivity implements View.OnClick
         Intent intent = getIntent();
         // Static, so every instance shares the last opened id; the default of 1 applies when the
         // extra is missing.
-        poemid = intent.getIntExtra("writer", 1);
+        rowId = intent.getIntExtra("writer", 1);
         // The cursor is loaded once here and re-read from the database on every resume.
-        mCursor = Tools.searchCursorById(mContext, poemid);
+        mCursor = Tools.searchCursorById(mContext, rowId);
 
 
         mBackButton.setOnClickListener(this);
         mFavoriteButton.setOnClickListener(this);
         sharedPreferencesHelper = new DataUtils(this, "data");
-        Log.e("gallevia", "poemid=" + poemid);
+        Log.e("gallevia", "rowId=" + rowId);
 
         mAdView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
@@ -123,7 +123,7 @@ public class WriteViewActivity extends AppCompatActivity implements View.OnClick
             case R.id.btn_all_poetry_writer:
                 // Passes the shared static id, which is the row last opened by any instance of
                 // this screen.
-                Tools.updateFavorite(poemid, mFavoriteButton, this);
+                Tools.updateFavorite(rowId, mFavoriteButton, this);
                 break;
         }
 

@@ -21,7 +21,7 @@ public class WritesDataListActivity extends AppCompatActivity implements Adapter
     private ListView mListView;
     private Context mContext;
     private Activity mActivity;
-    private ItemCursorAdapter mTitleGridViewAdapter;
+    private ItemCursorAdapter mItemCursorAdapter;
     private Cursor mCursor;
     private TextView mTypeTitle;
     private Button mBack;
@@ -76,8 +76,8 @@ public class WritesDataListActivity extends AppCompatActivity implements Adapter
         }
 
         mTypeTitle.setText(mTypeName);
-        mTitleGridViewAdapter = new ItemCursorAdapter(mContext, mCursor);
-        mListView.setAdapter(mTitleGridViewAdapter);
+        mItemCursorAdapter = new ItemCursorAdapter(mContext, mCursor);
+        mListView.setAdapter(mItemCursorAdapter);
         mListView.setOnItemClickListener(this);
     }
 
