@@ -25,8 +25,7 @@ public class Tools {
         // directory and never closes it; the returned cursor depends on that handle staying open.
         String dbPath = context.getFilesDir().getAbsolutePath() + "/" + "databases.db3";
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-        Cursor cursor = database.rawQuery("select * from  write  WHERE  age = ?", new String[]{age});
-        return cursor;
+        return database.rawQuery("select * from  write  WHERE  age = ?", new String[]{age});
     }
 
     /**
