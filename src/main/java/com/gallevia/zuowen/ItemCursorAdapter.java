@@ -13,12 +13,10 @@ import java.io.IOException;
 import taobe.tec.jcc.JChineseConvertor;
 
 /**
- * The cursor adapter for list view
+ * The cursor adapter for list view: binds each cursor row to item_write, showing its "title" and
+ * its 1-based position.
  */
 public class ItemCursorAdapter extends CursorAdapter {
-	/**
-	 * Binds each cursor row to item_write, showing its "title" and its 1-based position.
-	 */
 	private Context mContext;
 	private LayoutInflater mInflater;
 	private DataUtils mDataUtils;
