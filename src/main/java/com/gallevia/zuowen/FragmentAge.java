@@ -29,10 +29,10 @@ public class FragmentAge extends Fragment implements View.OnClickListener {
     /**
      * The argument is stored under "agrs1"; this class never reads it back.
      */
-    public static FragmentAge newInstance(String agrs) {
+    public static FragmentAge newInstance(String args) {
         FragmentAge fragmentAge = new FragmentAge();
         Bundle bundle = new Bundle();
-        bundle.putString("agrs1", agrs);
+        bundle.putString("agrs1", args);
         fragmentAge.setArguments(bundle);
         return fragmentAge;
     }

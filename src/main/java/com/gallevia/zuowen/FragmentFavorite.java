@@ -37,10 +37,10 @@ public class FragmentFavorite extends Fragment implements AdapterView.OnItemClic
 
     }
 
-    public static FragmentFavorite newInstance(String agrs) {
+    public static FragmentFavorite newInstance(String args) {
         FragmentFavorite fragmentFavorite = new FragmentFavorite();
         Bundle bundle = new Bundle();
-        bundle.putString("agrs1", agrs);
+        bundle.putString("agrs1", args);
         fragmentFavorite.setArguments(bundle);
         return fragmentFavorite;
     }
